@@ -1,0 +1,68 @@
+package dev.louis.anchorteleportsystem.mixin;
+
+import com.mojang.authlib.GameProfile;
+
+import dev.louis.anchorteleportsystem.PendingLink;
+import dev.louis.anchorteleportsystem.callbacks.PlayerJumpCallback;
+import dev.louis.anchorteleportsystem.duck.LinkerDuck;
+
+import java.util.Optional;
+
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_2561;
+import net.minecraft.class_3222;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(class_3222.class)
+public abstract class ServerPlayerEntityMixin extends class_1657 implements LinkerDuck {
+
+    @Shadow public abstract void method_7353(class_2561 message, boolean actionBar);
+
+    @Unique
+    private PendingLink link;
+
+    public ServerPlayerEntityMixin(class_1937 world, GameProfile profile) {
+        super(world, profile);
+    }
+
+    // Shows the remaining seconds of a pending link in the action bar and drops it after 6000 ticks.
+    @Inject(at = @At("RETURN"), method = "method_5773()V")
+    public void tickLinks(CallbackInfo ci) {
+        if (link != null) {
+            int elapsedTicks = field_6012 - link.creationAge;
+            if (elapsedTicks < 6000) {
+                method_7353(class_2561.method_30163(String.valueOf(300 - (elapsedTicks/20))), true);
+            } else {
+                link = null;
+            }
+        }
+    }
+
+    @Override
+    public void method_6043() {
+        PlayerJumpCallback.EVENT.invoker().interact((class_3222) (Object) this);
+        super.method_6043();
+    }
+
+    @Override
+    public Optional<PendingLink> anchorTeleportSystem$getPendingLink() {
+        return Optional.ofNullable(link);
+    }
+
+    @Override
+    public void anchorTeleportSystem$invalidatePendingLink() {
+        this.link = null;
+    }
+
+    @Override
+    public void anchorTeleportSystem$setPendingLink(PendingLink link) {
+        this.link = link;
+    }
+}
