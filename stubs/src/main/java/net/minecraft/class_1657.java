@@ -69,10 +69,6 @@ public abstract class class_1657 {
         return pitch;
     }
 
-    public class_243 getPos() {
-        return pos;
-    }
-
     public class_2338 method_24515() {
         return new class_2338((int) Math.floor(pos.x()), (int) Math.floor(pos.y()), (int) Math.floor(pos.z()));
     }
