@@ -1,7 +1,21 @@
 // Stand-in for Minecraft's BlockPos (class_2338): a block's x, y, z.
 package net.minecraft;
 
+import com.google.gson.JsonArray;
+import com.mojang.serialization.Codec;
+
 public record class_2338(int x, int y, int z) {
+    public static final Codec<class_2338> field_25064 = Codec.of(pos -> {
+        JsonArray xyz = new JsonArray();
+        xyz.add(pos.x());
+        xyz.add(pos.y());
+        xyz.add(pos.z());
+        return xyz;
+    }, json -> {
+        JsonArray xyz = json.getAsJsonArray();
+        return new class_2338(xyz.get(0).getAsInt(), xyz.get(1).getAsInt(), xyz.get(2).getAsInt());
+    });
+
     public int method_10263() {
         return x;
     }

@@ -16,8 +16,7 @@ public class class_3218 extends class_1937 {
         if (saved.has("blocks")) {
             for (JsonElement element : saved.getAsJsonArray("blocks")) {
                 JsonObject block = element.getAsJsonObject();
-                JsonArray xyz = block.getAsJsonArray("pos");
-                class_2338 pos = new class_2338(xyz.get(0).getAsInt(), xyz.get(1).getAsInt(), xyz.get(2).getAsInt());
+                class_2338 pos = class_2338.field_25064.decode(block.get("pos"));
                 class_2680 state = class_2680.parse(block.get("state").getAsString());
                 blocks.put(pos, state);
                 if (block.has("block_entity")) {
@@ -47,11 +46,7 @@ public class class_3218 extends class_1937 {
         JsonArray saved = new JsonArray();
         blocks.forEach((pos, state) -> {
             JsonObject block = new JsonObject();
-            JsonArray xyz = new JsonArray();
-            xyz.add(pos.x());
-            xyz.add(pos.y());
-            xyz.add(pos.z());
-            block.add("pos", xyz);
+            block.add("pos", class_2338.field_25064.encode(pos));
             block.addProperty("state", state.toString());
             class_2586 blockEntity = blockEntities.get(pos);
             if (blockEntity != null) {
