@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.class_1268;
@@ -36,7 +37,9 @@ public final class Console {
 
     public static void main(String[] args) throws IOException {
         Path saveFolder = Path.of(args.length > 0 ? args[0] : "world");
-        Console console = new Console(new MinecraftServer(saveFolder));
+        MinecraftServer server = new MinecraftServer(saveFolder);
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
+        Console console = new Console(server);
         System.out.println("Server started, save folder " + saveFolder + "; type commands, 'stop' to save and end");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;

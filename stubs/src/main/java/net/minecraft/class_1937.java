@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's World (class_1937): block states, block entities and redstone power by position.
+// Stand-in for Minecraft's World (class_1937): block states, block entities and redstone power by position;
+// a changed block or a block entity marked dirty makes its blocks unsaved, as a chunk is.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -18,6 +19,7 @@ public abstract class class_1937 {
     protected final Map<class_2338, class_2680> blocks = new HashMap<>();
     protected final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private final Map<class_2338, Integer> power = new HashMap<>();
+    protected boolean unsaved;
 
     protected class_1937(MinecraftServer server, class_5321<class_1937> key) {
         this.server = server;
@@ -34,6 +36,7 @@ public abstract class class_1937 {
 
     public boolean method_8501(class_2338 pos, class_2680 state) {
         class_2680 old = method_8320(pos);
+        unsaved = true;
         if (state.method_26204() == class_2246.field_10124) {
             blocks.remove(pos);
         } else {

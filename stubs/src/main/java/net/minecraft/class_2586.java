@@ -38,6 +38,12 @@ public abstract class class_2586 {
         return type;
     }
 
+    public void method_5431() {
+        if (field_11863 != null) {
+            field_11863.unsaved = true;
+        }
+    }
+
     void setWorld(class_1937 world) {
         this.field_11863 = world;
     }

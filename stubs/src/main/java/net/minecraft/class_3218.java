@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerWorld (class_3218): a dimension of the server, saved to and loaded from JSON.
+// Stand-in for Minecraft's ServerWorld (class_3218): a dimension of the server, saved to and loaded from JSON;
+// its blocks are written again only when they are unsaved.
 package net.minecraft;
 
 import com.google.gson.JsonArray;
@@ -9,12 +10,14 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
     private final class_26 persistentStateManager;
+    private JsonArray savedBlocks = new JsonArray();
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, JsonObject saved) {
         super(server, key);
         this.persistentStateManager = new class_26(saved.has("data") ? saved.getAsJsonObject("data") : new JsonObject());
         if (saved.has("blocks")) {
-            for (JsonElement element : saved.getAsJsonArray("blocks")) {
+            savedBlocks = saved.getAsJsonArray("blocks");
+            for (JsonElement element : savedBlocks) {
                 JsonObject block = element.getAsJsonObject();
                 class_2338 pos = class_2338.field_25064.decode(block.get("pos"));
                 class_2680 state = class_2680.parse(block.get("state").getAsString());
@@ -43,6 +46,17 @@ public class class_3218 extends class_1937 {
     }
 
     public JsonObject save() {
+        if (unsaved) {
+            savedBlocks = saveBlocks();
+            unsaved = false;
+        }
+        JsonObject json = new JsonObject();
+        json.add("blocks", savedBlocks);
+        json.add("data", persistentStateManager.save());
+        return json;
+    }
+
+    private JsonArray saveBlocks() {
         JsonArray saved = new JsonArray();
         blocks.forEach((pos, state) -> {
             JsonObject block = new JsonObject();
@@ -56,9 +70,6 @@ public class class_3218 extends class_1937 {
             }
             saved.add(block);
         });
-        JsonObject json = new JsonObject();
-        json.add("blocks", saved);
-        json.add("data", persistentStateManager.save());
-        return json;
+        return saved;
     }
 }

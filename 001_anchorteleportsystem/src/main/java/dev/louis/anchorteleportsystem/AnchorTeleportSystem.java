@@ -9,9 +9,11 @@ import dev.louis.anchorteleportsystem.listeners.PlayerJumpListener;
 import eu.pb4.polymer.core.api.block.PolymerBlockUtils;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
+import net.minecraft.server.MinecraftServer;
 
 import org.slf4j.Logger;
 
@@ -20,6 +22,8 @@ public class AnchorTeleportSystem implements ModInitializer {
 	public static final String MOD_ID = "anchorteleportsystem";
 
 	private static final Logger LOGGER = LogUtils.getLogger();
+
+	public static MinecraftServer server;
 
 	@Override
 	public void onInitialize() {
@@ -40,5 +44,6 @@ public class AnchorTeleportSystem implements ModInitializer {
 	private void setUpCallbacks() {
 		BreakBlockListener.register();
 		PlayerJumpListener.register();
+		ServerLifecycleEvents.SERVER_STARTING.register(startingServer -> server = startingServer);
 	}
 }

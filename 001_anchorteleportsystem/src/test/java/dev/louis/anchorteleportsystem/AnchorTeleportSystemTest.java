@@ -157,6 +157,14 @@ class AnchorTeleportSystemTest {
         runIn(world, LINK);
         String output = runIn(world, commands("use " + A));
         assertTrue(output.contains("Steve teleported to 5.5 65.0 5.5 in minecraft:the_nether"), output);
+        // linked, or unlinked by breaking the partner, with no other change to the anchor since the last save
+        Path later = save.resolve("later");
+        runIn(later, Arrays.copyOfRange(LINK, 0, 2));
+        runIn(later, Arrays.copyOfRange(LINK, 2, LINK.length));
+        output = runIn(later, commands("data get block " + A, "break " + A));
+        assertTrue(output.contains(A + " in minecraft:overworld: minecraft:respawn_anchor[charges=4], block entity anchorteleportsystem:anchor " + B_DESTINATION), output);
+        output = runIn(later, commands("data get block " + B + " the_nether"));
+        assertTrue(output.contains(B + " in minecraft:the_nether: minecraft:respawn_anchor[charges=4], block entity anchorteleportsystem:anchor {}"), output);
     }
 
     @Test

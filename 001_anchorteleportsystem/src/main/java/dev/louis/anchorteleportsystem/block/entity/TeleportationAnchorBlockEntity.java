@@ -98,9 +98,11 @@ public class TeleportationAnchorBlockEntity extends class_2586 {
 
     public void setDestination(@Nullable class_4208 destinationPos) {
         this.destination = destinationPos;
+        method_5431();
     }
 
     public void clearDestination() {
         this.destination = null;
+        method_5431();
     }
 }

@@ -82,9 +82,11 @@ public class TeleportationAnchorBlockEntity extends class_2586 {
 
     public void setDestination(class_4208 destination) {
         this.destination = destination;
+        method_5431();
     }
 
     public void clearDestination() {
         destination = null;
+        method_5431();
     }
 }
