@@ -42,7 +42,7 @@ public class AnchorHelper {
      */
     public static Optional<TeleportationAnchorBlockEntity> findLink(TeleportationAnchorBlockEntity anchor) {
         return anchor.getDestination()
-                .flatMap(destination -> ((class_3218) anchor.method_10997()).method_8503()
+                .flatMap(destination -> anchor.method_10997().method_8503()
                         .method_3847(destination.comp_2207())
                     .method_35230(destination.comp_2208(), TeleportationAnchorBlockEntity.TYPE));
     }

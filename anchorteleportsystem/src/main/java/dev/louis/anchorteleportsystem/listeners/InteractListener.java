@@ -31,9 +31,9 @@ public class InteractListener {
             // Return if the block is not charged or is not a valid teleport pair
             boolean clickPair = checkIfValidAndCharged(world, hitResult.method_17777());
             if (!clickPair) return class_1269.field_5814;
-            MinecraftServer server = ((class_3218) world).method_8503();
+            MinecraftServer server = world.method_8503();
             class_4208 clickedLoc = new class_4208(world.method_27983(), hitResult.method_17777());
-            class_4208 teleportLoc = LinkFinder.findLink(((class_3218) world).method_8503(), clickedLoc);
+            class_4208 teleportLoc = LinkFinder.findLink(server, clickedLoc);
             boolean teleportPair = checkIfValidAndCharged(server, teleportLoc) && !hasRedstonePower(world, clickedLoc) && !hasRedstonePower(server.method_3847(teleportLoc.comp_2207()), teleportLoc);
 
             // Return if the teleport location is not charged or is not a valid teleport pair

@@ -87,10 +87,10 @@ public abstract class RespawnAnchorBlockMixin implements class_2343 {
         }
         if(player instanceof class_3222) {
             class_3222 serverPlayer = (class_3222)player;
-            TeleportationAnchorBlockEntity anchor = (TeleportationAnchorBlockEntity) world.method_35230(pos, TeleportationAnchorBlockEntity.TYPE).orElse(null);
+            TeleportationAnchorBlockEntity anchor = world.method_35230(pos, TeleportationAnchorBlockEntity.TYPE).orElse(null);
             if(anchor != null) {
                 if(anchor.isActive()) {
-                    TeleportationAnchorBlockEntity destinationAnchor = (TeleportationAnchorBlockEntity) AnchorHelper.findLink(anchor).orElse(null);
+                    TeleportationAnchorBlockEntity destinationAnchor = AnchorHelper.findLink(anchor).orElse(null);
                     if(destinationAnchor!= null&& destinationAnchor.isActive()) {
                         AnchorHelper.decreaseCharge(anchor, destinationAnchor);
                         AnchorHelper.teleportToAnchor(serverPlayer, destinationAnchor);
