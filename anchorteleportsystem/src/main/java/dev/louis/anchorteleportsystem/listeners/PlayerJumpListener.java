@@ -4,7 +4,6 @@ import dev.louis.anchorteleportsystem.callbacks.PlayerJumpCallback;
 import dev.louis.anchorteleportsystem.modifier.Linker;
 
 import net.minecraft.class_2246;
-import net.minecraft.class_2338;
 import net.minecraft.class_4208;
 import net.minecraft.class_4969;
 
@@ -16,7 +15,7 @@ public class PlayerJumpListener {
             var state = player.method_51469().method_8320(blockPos);
             if(state.method_26204().equals(class_2246.field_23152)) {
                 int charges = state.method_11654(class_4969.field_23153);
-                var gPos = new class_4208(player.method_51469().method_27983(), new class_2338(blockPos.method_10263(), blockPos.method_10264(), blockPos.method_10260()));
+                var gPos = new class_4208(player.method_51469().method_27983(), blockPos);
                 var isValid = charges == 4;
                 if (isValid)
                     Linker.tryLink(player, gPos);

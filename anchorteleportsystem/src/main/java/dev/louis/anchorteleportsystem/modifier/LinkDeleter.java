@@ -3,10 +3,7 @@ package dev.louis.anchorteleportsystem.modifier;
 import dev.louis.anchorteleportsystem.block.entity.TeleportationAnchorBlockEntity;
 import dev.louis.anchorteleportsystem.duck.LinkerDuck;
 
-import java.util.Optional;
-
 import net.minecraft.class_3218;
-import net.minecraft.class_4208;
 
 public class LinkDeleter {
 
@@ -35,8 +32,7 @@ public class LinkDeleter {
             class_3218 destinationWorld = world.method_8503().method_3847(destination.comp_2207());
             return destinationWorld.method_35230(destination.comp_2208(), TeleportationAnchorBlockEntity.TYPE);
         }).ifPresent(destinationAnchor -> {
-            Optional<class_4208> optinalDestinationAnchorDestination = destinationAnchor.getDestination();
-            optinalDestinationAnchorDestination.ifPresent(destinationAnchorDestination -> {
+            destinationAnchor.getDestination().ifPresent(destinationAnchorDestination -> {
                 if(destinationAnchorDestination.comp_2207().equals(anchor.method_10997().method_27983()) && destinationAnchorDestination.comp_2208().equals(anchor.method_11016())) {
                     destinationAnchor.clearDestination();
                 }
